@@ -1,0 +1,7 @@
+package zenmebex;
+
+/**
+ * Empty interface with no members, usable only as a type tag.
+ */
+public interface MenuMarker {
+}
