@@ -88,10 +88,13 @@ public abstract class AbstractCrateAnimation extends CrateAnimation {
     }
 
     /**
-     * Gives the last reward as the selected reward together with the constant rewards.
+     * Gives the last reward as the selected reward together with the constant rewards, once per
+     * opening: the finished animation, a close, a quit or kick and the plug-in's disable all end
+     * up here, and the reward animation shares the paid flag, so only the first call pays.
      */
     @Override
     public void giveRewards(List<Reward> rewards, List<Reward> constantRewards, Player player) {
+        if (paid.getAndSet(true)) return;
         // The last generated reward is the prize; an empty rewards list throws here.
         int index = rewards.size() - 1;
         List<Reward> extraRewards = new ArrayList<>(constantRewards);

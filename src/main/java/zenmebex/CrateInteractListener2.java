@@ -5,19 +5,23 @@ import com.lanlemex.crate.api.crate.BlockCrateRegistrar;
 import com.lanlemex.crate.api.crate.Crate;
 import com.lanlemex.crate.api.crate.CrateAction;
 import com.lanlemex.crate.api.crate.CrateRegistrar;
+import com.lanlemex.crate.api.crate.reward.Reward;
 import com.lanlemex.crate.api.event.CrateInteractEvent;
 import com.lanlemex.crate.api.util.Messenger;
 import com.lanlemex.crate.zenmebex.CorePlugin;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Optional;
 
+import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -149,5 +153,25 @@ public class CrateInteractListener2 implements Listener {
             Messenger.tell(player, MessageFormatter.format(CrateAPI.getMessage("core.invalid_crate_use"), crate));
         }
         return false;
+    }
+
+    /**
+     * Shows a previewable crate's rewards in an inventory of preview.rows rows (as many rows as
+     * the rewards need when unset, at most six).
+     */
+    @EventHandler(priority = EventPriority.MONITOR)
+    public void onCratePreview(CrateInteractEvent event) {
+        Crate crate = event.getCrate();
+        if (event.isCancelled() || event.getAction() != CrateAction.PREVIEW || crate == null || !crate.isPreviewable())
+            return;
+        List<Reward> rewards = crate.getRewards();
+        int rows = crate.getPreviewRows() > 0 ? crate.getPreviewRows() : (rewards.size() + 8) / 9;
+        CrateInventoryHolder holder = new CrateInventoryHolder(crate);
+        Inventory inventory = Bukkit.createInventory(holder, Math.max(1, Math.min(6, rows)) * 9, crate.getDisplayName());
+        holder.setInventory(inventory);
+        for (int i = 0; i < rewards.size() && i < inventory.getSize(); i++) {
+            inventory.setItem(i, rewards.get(i).getDisplayItem());
+        }
+        event.getPlayer().openInventory(inventory);
     }
 }

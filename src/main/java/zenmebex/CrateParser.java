@@ -86,6 +86,7 @@ public class CrateParser {
         CrateImpl crate = new CrateBuilder(crateName)
                 .type(parseCrateType(cr1))
                 .animation(parseAnimation(cr1))
+                .rewardAnimation(cr1.getString("rewardAnimation"))
                 .displayName(parseDisplayName(cr1))
                 .cost(cost)
                 .hologramLines(AliasConverter.convertAll(cr1.getStringList("holographic")))

@@ -53,8 +53,8 @@ public class LocaleMessages {
 
     public boolean loadFromBundle(ResourceBundle bundle) {
         for (String key : bundle.keySet()) {
-            // MessageKey.fromString turns each bundle key into a MessageKey.
-            setMessage(MessageKey.fromString(key), bundle.getString(key));
+            // MessageKey.of turns each bundle key into a MessageKey.
+            setMessage(MessageKey.of(key), bundle.getString(key));
         }
         // True only if the bundle had at least one key.
         return !bundle.keySet().isEmpty();

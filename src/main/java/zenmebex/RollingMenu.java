@@ -39,7 +39,7 @@ public class RollingMenu extends AbstractCrateAnimation {
     public void initialize() {
         super.initialize();
         // Six lines are 54 slots, so ring slots up to 43 fit.
-        super.menuSize = MenuSize.SIX_LINE;
+        super.inventorySize = InventorySize.SIX_LINE;
         fillItem = ItemBuilder.of(Mat.GREEN_STAINED_GLASS_PANE.toItemStack()).displayName(" ")
                 .asItemStack();
         // One prize per ring slot. placeRewards reads rewards 0 to 17, so the list needs at least

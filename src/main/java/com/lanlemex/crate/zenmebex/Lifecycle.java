@@ -1,0 +1,8 @@
+package com.lanlemex.crate.zenmebex;
+
+public interface Lifecycle {
+
+    void enable();
+
+    void disable();
+}

@@ -1,0 +1,5 @@
+// Compile-only stand-in (never run), written from this project's callers.
+package net.minecraft.server.v1_8_R3;
+
+public interface Packet {
+}

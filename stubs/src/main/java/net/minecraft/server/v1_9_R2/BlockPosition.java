@@ -1,0 +1,7 @@
+// Compile-only stand-in (never run), written from this project's callers.
+package net.minecraft.server.v1_9_R2;
+
+public class BlockPosition {
+    public BlockPosition(int x, int y, int z) {
+    }
+}

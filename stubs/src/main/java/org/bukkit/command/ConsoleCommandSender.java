@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, written from this project's callers.
+package org.bukkit.command;
+
+public interface ConsoleCommandSender extends CommandSender {
+}

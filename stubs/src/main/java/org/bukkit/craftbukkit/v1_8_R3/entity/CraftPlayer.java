@@ -1,0 +1,10 @@
+// Compile-only stand-in (never run), written from this project's callers.
+package org.bukkit.craftbukkit.v1_8_R3.entity;
+
+import net.minecraft.server.v1_8_R3.EntityPlayer;
+
+import org.bukkit.entity.Player;
+
+public abstract class CraftPlayer implements Player {
+    public abstract EntityPlayer getHandle();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, written from this project's callers.
+package org.bukkit.event;
+
+public enum EventPriority {
+    LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+}

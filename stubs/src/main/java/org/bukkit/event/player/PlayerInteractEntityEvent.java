@@ -1,0 +1,37 @@
+// Stand-in for the Bukkit API, written from this project's callers.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.inventory.EquipmentSlot;
+
+public class PlayerInteractEntityEvent extends PlayerEvent implements Cancellable {
+    private final Entity clicked;
+    private final EquipmentSlot hand;
+    private boolean cancelled;
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void setCancelled(boolean cancel) {
+        cancelled = cancel;
+    }
+
+    public PlayerInteractEntityEvent(Player who, Entity clicked, EquipmentSlot hand) {
+        super(who);
+        this.clicked = clicked;
+        this.hand = hand;
+    }
+
+    public Entity getRightClicked() {
+        return clicked;
+    }
+
+    public EquipmentSlot getHand() {
+        return hand;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API, written from this project's callers.
+package org.bukkit.event.world;
+
+import org.bukkit.World;
+import org.bukkit.event.Event;
+
+public class WorldLoadEvent extends Event {
+    private final World world;
+
+    public WorldLoadEvent(World world) {
+        this.world = world;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+}

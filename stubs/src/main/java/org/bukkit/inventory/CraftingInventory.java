@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, written from this project's callers.
+package org.bukkit.inventory;
+
+public interface CraftingInventory extends Inventory {
+    ItemStack[] getMatrix();
+}

@@ -1,0 +1,43 @@
+// Stand-in for the Bukkit API, written from this project's callers.
+package org.bukkit.plugin;
+
+import java.lang.reflect.Method;
+
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+
+public class RegisteredListener {
+    private final Listener listener;
+    private final Method method;
+    private final EventPriority priority;
+    private final Plugin plugin;
+    private final boolean ignoreCancelled;
+
+    public RegisteredListener(Listener listener, Method method, EventPriority priority, Plugin plugin, boolean ignoreCancelled) {
+        this.listener = listener;
+        this.method = method;
+        this.priority = priority;
+        this.plugin = plugin;
+        this.ignoreCancelled = ignoreCancelled;
+    }
+
+    public Listener getListener() {
+        return listener;
+    }
+
+    public Plugin getPlugin() {
+        return plugin;
+    }
+
+    public EventPriority getPriority() {
+        return priority;
+    }
+
+    // A list shared with a superclass event only passes events the handler's parameter accepts.
+    public void callEvent(Event event) throws Exception {
+        if (ignoreCancelled && event instanceof Cancellable && ((Cancellable) event).isCancelled()) return;
+        if (method.getParameterTypes()[0].isInstance(event)) method.invoke(listener, event);
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for the Bukkit API, written from this project's callers.
+package org.bukkit.potion;
+
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+public class PotionEffectType {
+    private static final Map<String, PotionEffectType> BY_NAME = new LinkedHashMap<>();
+
+    public static final PotionEffectType SPEED = new PotionEffectType(1, "SPEED");
+    public static final PotionEffectType SLOW = new PotionEffectType(2, "SLOW");
+    public static final PotionEffectType FAST_DIGGING = new PotionEffectType(3, "FAST_DIGGING");
+    public static final PotionEffectType INCREASE_DAMAGE = new PotionEffectType(5, "INCREASE_DAMAGE");
+    public static final PotionEffectType HEAL = new PotionEffectType(6, "HEAL");
+    public static final PotionEffectType JUMP = new PotionEffectType(8, "JUMP");
+    public static final PotionEffectType REGENERATION = new PotionEffectType(10, "REGENERATION");
+    public static final PotionEffectType FIRE_RESISTANCE = new PotionEffectType(12, "FIRE_RESISTANCE");
+    public static final PotionEffectType INVISIBILITY = new PotionEffectType(14, "INVISIBILITY");
+    public static final PotionEffectType NIGHT_VISION = new PotionEffectType(16, "NIGHT_VISION");
+    public static final PotionEffectType ABSORPTION = new PotionEffectType(22, "ABSORPTION");
+
+    private final int id;
+    private final String name;
+
+    private PotionEffectType(int id, String name) {
+        this.id = id;
+        this.name = name;
+        BY_NAME.put(name, this);
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public PotionEffect createEffect(int duration, int amplifier) {
+        return new PotionEffect(this, duration, amplifier);
+    }
+
+    public static PotionEffectType getByName(String name) {
+        return name == null ? null : BY_NAME.get(name.toUpperCase(Locale.ROOT));
+    }
+
+    @Override
+    public String toString() {
+        return "PotionEffectType[" + id + ", " + name + "]";
+    }
+}
