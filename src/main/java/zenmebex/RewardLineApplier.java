@@ -50,7 +50,7 @@ public class RewardLineApplier implements Initializable {
                     for (String oldString : value) {
                         ItemStack itemStack = CrateItemParser.parseItem(oldString);
                         if (itemStack == null) {
-                            Messenger.severe(String.format("%s %s", "&4An error has occurred: &fParsing (%s)", oldString));
+                            Messenger.severe(String.format("&4An error has occurred: &fParsing (%s)", oldString));
                             continue;
                         }
                         items.add(itemStack);
