@@ -26,7 +26,10 @@ public abstract class CrateAnimation {
     protected InventorySize inventorySize;
     protected ItemStack fillerItem;
     protected int frameCount;
-    protected int prizeCount;
+    /**
+     * Frames after which a task may end before its time runs out; unlimited unless set.
+     */
+    protected int prizeCount = Integer.MAX_VALUE;
     protected RewardCrateAnimation rewardAnimation;
     /**
      * Set once the prize is paid; the reward animation shares it, so an opening pays once.
@@ -46,7 +49,6 @@ public abstract class CrateAnimation {
         this.length = length;
         this.inventorySize = size;
         this.fillerItem = PluginConfig.getInstance().getFillerItem();
-        this.prizeCount = crate.getRewards().size();
         initialize();
     }
 
@@ -68,10 +70,10 @@ public abstract class CrateAnimation {
     public abstract void giveRewards(List<Reward> rewards, List<Reward> constantRewards, Player player);
 
     /**
-     * Enough draws for every index the tasks read: each frame, the prize count and an 18-slot ring.
+     * Enough draws for every index the tasks read: one a frame, and an 18-slot ring.
      */
     public List<Reward> generateRewards(Player player) {
-        return pickRewards(player, Math.max(18, Math.max(frameCount, prizeCount) + 1));
+        return pickRewards(player, Math.max(18, frameCount + 1));
     }
 
     public List<Reward> pickRewards(Player player, int count) {
