@@ -27,17 +27,15 @@ public abstract class AbstractReward implements Reward {
     private final Map<Tag, List<String>> messages = new EnumMap<>(Tag.class);
     private boolean unique;
     private List<String> permissions = new ArrayList<>();
-    private Initializable initializer;
 
     public AbstractReward(String line) {
         this.line = line == null ? null : new RewardLine(line);
     }
 
     /**
-     * Keeps the initializer and runs it at once.
+     * Runs the initializer at once, so the reward is filled in when it is made.
      */
     public void setInitializer(Initializable initializer) {
-        this.initializer = initializer;
         initializer.initialize();
     }
 
