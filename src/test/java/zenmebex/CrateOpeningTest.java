@@ -88,12 +88,12 @@ public class CrateOpeningTest {
         JavaPlugin plugin = new JavaPlugin() { };
         plugin.init(new CraftServer(), "test", new File("target"), null);
         CraftPlayer steve = new CraftPlayer("Steve", new Location(null, 0, 0, 0));
-        CooldownTracker tracker = new CooldownTracker(plugin, "wait {cooldown}", 600);
+        CooldownTracker tracker = new CooldownTracker(plugin, "wait {cooldown}", 2000);
 
         assertFalse(tracker.isOnCooldown(steve));
-        Thread.sleep(200);
+        Thread.sleep(100);
         assertTrue(tracker.isOnCooldown(steve));
-        Thread.sleep(500);
+        Thread.sleep(1950);
         assertFalse(tracker.isOnCooldown(steve));
         CooldownTracker none = new CooldownTracker(plugin, "", 0);
         assertFalse(none.isOnCooldown(steve) || none.isOnCooldown(steve));
