@@ -22,6 +22,7 @@ import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -86,11 +87,6 @@ public class CrateImpl implements Crate {
     @Override
     public CrateType getType() {
         return type;
-    }
-
-    @Override
-    public AnimationType getAnimation() {
-        return animation;
     }
 
     @Override
@@ -213,7 +209,10 @@ public class CrateImpl implements Crate {
             StringBuilder enchantments = new StringBuilder();
             for (Map.Entry<Enchantment, Integer> entry : item.getEnchantments().entrySet()) {
                 if (enchantments.length() > 0) enchantments.append(';');
-                enchantments.append(entry.getKey().getId()).append(':').append(entry.getValue());
+                // A hidden Unbreaking I is the glow that CrateItemParser's attribute 300 gives.
+                boolean glow = entry.getKey() == Enchantment.DURABILITY && entry.getValue() == 1
+                        && item.getItemMeta().hasItemFlag(ItemFlag.HIDE_ENCHANTS);
+                enchantments.append(glow ? 300 : entry.getKey().getId()).append(':').append(entry.getValue());
             }
             put(map, "key.enchantment", enchantments.toString());
         }

@@ -26,7 +26,7 @@ import org.bukkit.inventory.ItemStack;
 
 /**
  * Handles CrateInteractEvent at MONITOR priority, after every other priority has had its chance to
- * cancel. Each handler returns early on a cancelled event or a non-OPEN action.
+ * cancel. Each handler returns early on a cancelled event or an action it does not handle.
  */
 public class CrateInteractListener2 implements Listener {
 

@@ -21,8 +21,6 @@ public interface Crate {
 
     CrateType getType();
 
-    AnimationType getAnimation();
-
     /**
      * A new animation for one opening, with its follow-up reward animation, or null for NONE.
      */

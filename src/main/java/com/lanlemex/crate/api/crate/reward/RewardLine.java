@@ -22,7 +22,7 @@ public class RewardLine {
 
     /**
      * The values of each tag in the order written; a tag written twice keeps both values, a tag
-     * written bare has the empty value. An unknown tag is kept under null.
+     * written bare has none. An unknown tag is kept under null.
      */
     public Map<Tag, List<String>> parse() {
         Map<Tag, List<String>> map = new LinkedHashMap<>();
@@ -39,7 +39,8 @@ public class RewardLine {
     }
 
     private void add(Map<Tag, List<String>> map, Tag tag, String value) {
-        map.computeIfAbsent(tag, t -> new ArrayList<>()).add(value.trim());
+        List<String> values = map.computeIfAbsent(tag, t -> new ArrayList<>());
+        if (!value.trim().isEmpty()) values.add(value.trim());
     }
 
     @Override
