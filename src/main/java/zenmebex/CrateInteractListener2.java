@@ -166,12 +166,15 @@ public class CrateInteractListener2 implements Listener {
             return;
         List<Reward> rewards = crate.getRewards();
         int rows = crate.getPreviewRows() > 0 ? crate.getPreviewRows() : (rewards.size() + 8) / 9;
-        CrateInventoryHolder holder = new CrateInventoryHolder(crate);
-        Inventory inventory = Bukkit.createInventory(holder, Math.max(1, Math.min(6, rows)) * 9, crate.getDisplayName());
-        holder.setInventory(inventory);
-        for (int i = 0; i < rewards.size() && i < inventory.getSize(); i++) {
-            inventory.setItem(i, rewards.get(i).getDisplayItem());
+        Menu menu = new Menu(CorePlugin.getPlugin(), crate.getDisplayName(), MenuSize.values()[Math.max(1, Math.min(6, rows)) - 1]);
+        for (int i = 0; i < rewards.size() && i < menu.getLayout().getSize(); i++) {
+            menu.setButton(i, new Button(rewards.get(i).getDisplayItem()));
         }
+        ListenerRegistry.getInstance().register(CorePlugin.getPlugin());
+        CrateInventoryHolder holder = new CrateInventoryHolder(menu, crate);
+        Inventory inventory = Bukkit.createInventory(holder, menu.getLayout().getSize(), menu.getName());
+        holder.setInventory(inventory);
+        menu.render(inventory, event.getPlayer());
         event.getPlayer().openInventory(inventory);
     }
 }

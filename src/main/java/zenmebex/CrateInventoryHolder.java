@@ -3,17 +3,18 @@ package zenmebex;
 import com.lanlemex.crate.api.crate.Crate;
 
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
 
 /**
- * Marks a crate's preview inventory.
+ * Marks a crate's preview inventory: a menu whose buttons show the rewards, so every click in it
+ * is cancelled.
  */
-public class CrateInventoryHolder implements InventoryHolder {
+public class CrateInventoryHolder extends MenuHolder {
 
     private final Crate crate;
     private Inventory inventory;
 
-    public CrateInventoryHolder(Crate crate) {
+    public CrateInventoryHolder(Menu menu, Crate crate) {
+        super(menu, null);
         this.crate = crate;
     }
 

@@ -99,13 +99,14 @@ public class CrateItemProtectionTest {
     public void leftClickOnAKeyCrateOpensItsPreview() throws Exception {
         String crates = new String(Files.readAllBytes(Paths.get("src/main/resources/crate.yml")), "UTF-8");
         String out = run(server().write("crates/crate.yml", crates.replace("rows: 1", "rows: 2")), HOLD_STICK,
-                "click Steve left 0 64 5", "inv Steve", "slot Steve 0 shift", "slot Steve 1 number 0", "slot Steve 53",
-                "slot Steve 54");
+                "click Steve left 0 64 5", "inv Steve", "slot Steve 1", "slot Steve 0 shift", "slot Steve 1 number 0",
+                "slot Steve 53", "slot Steve 54", "close Steve", "inv Steve");
         String message = "[Steve] You cannot do that with a crate item.";
+        String items = "[inv Steve] PLAYER 0=STICKx1 1=TRIPWIRE_HOOKx1\"Common Key\"";
         assertLines(out, PASSED, "[event] PlayerInteractEvent cancelled=true",
-                "[inv Steve] CHEST \"Common Crate\" 0=DIAMONDx1 1=IRON_INGOTx8 2=GOLD_INGOTx4",
-                "[inv Steve] PLAYER 0=STICKx1 1=TRIPWIRE_HOOKx1\"Common Key\"", message, REFUSED, message, REFUSED, PASSED,
-                "[error] slot Steve 54: java.lang.IllegalArgumentException: no such slot");
+                "[inv Steve] CHEST \"Common Crate\" 0=DIAMONDx1 1=IRON_INGOTx8 2=GOLD_INGOTx4", items, REFUSED, message,
+                REFUSED, message, REFUSED, REFUSED, "[error] slot Steve 54: java.lang.IllegalArgumentException: no such slot",
+                "[inv Steve] CRAFTING \"Crafting\"", items);
 
         StandInServer disabled = server().write("crates/crate.yml", crates.replace("enabled: true", "enabled: false"));
         assertTrue(run(disabled, HOLD_STICK, "click Steve left 0 64 5", "inv Steve").contains("[inv Steve] CRAFTING"));
