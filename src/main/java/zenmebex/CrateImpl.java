@@ -198,23 +198,16 @@ public class CrateImpl implements Crate {
         if (rewardAnimation != null) map.put("rewardAnimation", rewardAnimation);
         map.put("displayName", amp(displayName));
         if (displayItem != null) {
-            String name = getName(displayItem).replace(' ', '_');
-            map.put("displayItem", getMaterial(displayItem) + " " + displayItem.getAmount() + (name.isEmpty() ? "" : " " + name));
+            List<String> lore = displayItem.hasItemMeta() ? displayItem.getItemMeta().getLore() : null;
+            map.put("displayItem", (getMaterial(displayItem) + " " + displayItem.getAmount() + " " + getName(displayItem).replace(' ', '_')
+                    + " " + String.join("\n", amp(lore)) + " " + getEnchantments(displayItem)).trim());
         }
         if (item != null) {
             put(map, "key.item", getMaterial(item));
             put(map, "key.name", getName(item));
             List<String> lore = item.hasItemMeta() ? item.getItemMeta().getLore() : null;
             put(map, "key.lore", lore == null ? new ArrayList<String>() : amp(lore));
-            StringBuilder enchantments = new StringBuilder();
-            for (Map.Entry<Enchantment, Integer> entry : item.getEnchantments().entrySet()) {
-                if (enchantments.length() > 0) enchantments.append(';');
-                // A hidden Unbreaking I is the glow that CrateItemParser's attribute 300 gives.
-                boolean glow = entry.getKey() == Enchantment.DURABILITY && entry.getValue() == 1
-                        && item.getItemMeta().hasItemFlag(ItemFlag.HIDE_ENCHANTS);
-                enchantments.append(glow ? 300 : entry.getKey().getId()).append(':').append(entry.getValue());
-            }
-            put(map, "key.enchantment", enchantments.toString());
+            put(map, "key.enchantment", getEnchantments(item));
         }
         List<String> lines = new ArrayList<>();
         for (Reward reward : rewards) lines.add(amp(String.valueOf(reward.getLine())));
@@ -252,6 +245,21 @@ public class CrateImpl implements Crate {
             names.add(kind.equals("Sound") ? effect.getString("sound") : kind.equals("Original") ? effect.getString("particle") : "FIREWORK");
         }
         return String.join(",", names);
+    }
+
+    /**
+     * The item's enchantments as CrateItemParser's attributes, "id:level" joined by ';'.
+     */
+    private static String getEnchantments(ItemStack item) {
+        StringBuilder enchantments = new StringBuilder();
+        for (Map.Entry<Enchantment, Integer> entry : item.getEnchantments().entrySet()) {
+            if (enchantments.length() > 0) enchantments.append(';');
+            // A hidden Unbreaking I is the glow that CrateItemParser's attribute 300 gives.
+            boolean glow = entry.getKey() == Enchantment.DURABILITY && entry.getValue() == 1
+                    && item.getItemMeta().hasItemFlag(ItemFlag.HIDE_ENCHANTS);
+            enchantments.append(glow ? 300 : entry.getKey().getId()).append(':').append(entry.getValue());
+        }
+        return enchantments.toString();
     }
 
     private static String getMaterial(ItemStack item) {

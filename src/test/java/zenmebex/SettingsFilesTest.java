@@ -22,7 +22,7 @@ public class SettingsFilesTest {
                 + "  key:\n    item: 131\n    name: '&bVote Key'\n    lore:\n    - '&7For voting'\n"
                 + "  reward:\n    rewards:\n    - '[item] DIAMOND 1 [chance] 100 [msg] %player% won'\n"
                 + "  effect:\n    dormantEffects: FLAME\n"
-                + "cs:\n  type: CSGOKEYCRATE\n  displayName: '&6CS Crate'\n"
+                + "cs:\n  type: CSGOKEYCRATE\n  displayName: '&6CS Crate'\n  displayItem: CHEST 1 &aGift_Box &7Open_it 300:1\n"
                 + "  key:\n    item: '35:14'\n    name: '&6CS Key'\n    lore:\n    - CS\n"
                 + "  reward:\n    rewards:\n    - '[item] GOLD_INGOT 3 [chance] 100'\n");
         String out = server.run();
@@ -36,6 +36,7 @@ public class SettingsFilesTest {
         assertTrue(converted, converted.contains("vote:\n  type: KEY\n  animation: ROULETTE\n"));
         assertTrue(converted, converted.contains("cs:\n  type: KEY\n  animation: CSGO\n"));
         assertTrue(converted, converted.contains("[msg] {player} won"));
+        assertTrue(converted, converted.contains("  displayItem: CHEST 1 &aGift_Box &7Open_it 300:1\n"));
         assertFalse(server.data("logs").exists());
 
         server.write("location.yml", "vote:\n- world=world,x=1.0,y=64.0,z=1.0\ncs:\n- world=world,x=2.0,y=64.0,z=1.0\n");
