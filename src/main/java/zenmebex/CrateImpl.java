@@ -198,15 +198,13 @@ public class CrateImpl implements Crate {
         if (rewardAnimation != null) map.put("rewardAnimation", rewardAnimation);
         map.put("displayName", amp(displayName));
         if (displayItem != null) {
-            List<String> lore = displayItem.hasItemMeta() ? displayItem.getItemMeta().getLore() : null;
             map.put("displayItem", (getMaterial(displayItem) + " " + displayItem.getAmount() + " " + getName(displayItem).replace(' ', '_')
-                    + " " + String.join("\n", amp(lore)) + " " + getEnchantments(displayItem)).trim());
+                    + " " + String.join("\n", getLore(displayItem)) + " " + getEnchantments(displayItem)).trim());
         }
         if (item != null) {
             put(map, "key.item", getMaterial(item));
             put(map, "key.name", getName(item));
-            List<String> lore = item.hasItemMeta() ? item.getItemMeta().getLore() : null;
-            put(map, "key.lore", lore == null ? new ArrayList<String>() : amp(lore));
+            put(map, "key.lore", getLore(item));
             put(map, "key.enchantment", getEnchantments(item));
         }
         List<String> lines = new ArrayList<>();
@@ -268,6 +266,10 @@ public class CrateImpl implements Crate {
 
     private static String getName(ItemStack item) {
         return item.hasItemMeta() && item.getItemMeta().hasDisplayName() ? amp(item.getItemMeta().getDisplayName()) : "";
+    }
+
+    private static List<String> getLore(ItemStack item) {
+        return amp(item.hasItemMeta() ? item.getItemMeta().getLore() : null);
     }
 
     private static String firstLine(Message message) {
