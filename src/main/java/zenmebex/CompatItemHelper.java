@@ -45,7 +45,8 @@ public class CompatItemHelper extends ItemHelper {
         // From 1.13 on, the key is resolved only as a name. Numeric ids go through the reflective
         // path below.
         if (VersionHandler.getNmsVersion().isHigherThanOrEqualTo(NMSVersion.v1_13_R1)) {
-            return Mat.fromName(key, damage).toItemStack();
+            Mat named = Mat.fromName(key, damage);
+            return named == null ? null : named.toItemStack();
         }
         Mat mat = null;
 

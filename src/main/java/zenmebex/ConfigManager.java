@@ -77,10 +77,10 @@ public class ConfigManager {
         // loop below then has nothing to register.
         if (files.size() <= 0 && !Strings.isNullOrEmpty(defaultFile)) {
             try {
-                ConfigFile configFile = new ConfigFile(CorePlugin.getPlugin(), defaultFile, true);
+                new ConfigFile(CorePlugin.getPlugin(), defaultFile, true);
                 Files.move(Paths.get(".", CorePlugin.getPlugin().getDataFolder().getPath(), defaultFile)
                         , Paths.get(".", directoryPath, defaultFile), StandardCopyOption.REPLACE_EXISTING);
-                configs.put(directoryPath, configFile);
+                configs.put(directoryPath, new ConfigFile(CorePlugin.getPlugin(), directoryPath + File.separator + defaultFile));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -96,9 +96,7 @@ public class ConfigManager {
     }
 
     public ConfigFile unregisterConfig(Pair<String, String> path) {
-        // Joined without the separator that resolvePath inserts, so this key only matches when
-        // path.first already ends with one.
-        String finalPath = path.first + path.second;
+        String finalPath = resolvePath(path);
         return configs.remove(finalPath);
     }
 

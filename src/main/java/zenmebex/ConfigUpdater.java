@@ -6,6 +6,7 @@ import com.lanlemex.crate.zenmebex.CorePlugin;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -92,7 +93,7 @@ public class ConfigUpdater {
 
             ZipOutputStream zs = new ZipOutputStream(Files.newOutputStream(zipLocation));
             // Entries are named relative to the data folder and directories are skipped. A file
-            // that fails is printed and left out, and the method still returns true.
+            // that fails stops the backup, which then returns false.
             Files.walk(backupLocation)
                     .filter(path -> !Files.isDirectory(path))
                     .filter(path -> !path.toFile().getName().contains("backup.zip"))
@@ -103,12 +104,12 @@ public class ConfigUpdater {
                             Files.copy(path, zs);
                             zs.closeEntry();
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            throw new UncheckedIOException(e);
                         }
                     });
             zs.close();
             return true;
-        } catch (IOException e) {
+        } catch (IOException | UncheckedIOException e) {
             e.printStackTrace();
         }
         return false;

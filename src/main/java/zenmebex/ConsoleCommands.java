@@ -28,13 +28,14 @@ public class ConsoleCommands {
 
                             ConsoleCommandSender sender = Bukkit.getServer().getConsoleSender();
                             // A ServerCommandEvent is fired first so listeners see the command
-                            // like one typed at the console.
+                            // like one typed at the console, and may cancel or change it.
                             ServerCommandEvent event = new ServerCommandEvent(sender, s);
                             Bukkit.getPluginManager().callEvent(event);
-                            Bukkit.getServer().dispatchCommand(
-                                    sender,
-                                    s
-                            );
+                            if (!event.isCancelled())
+                                Bukkit.getServer().dispatchCommand(
+                                        sender,
+                                        event.getCommand()
+                                );
                         }
                     }
             ).execute();

@@ -92,8 +92,8 @@ public class CrateInteractListener implements Listener {
         CrateRegistrar crateRegistrar = CorePlugin.getPlugin().getCrateRegistrar();
         BlockCrateRegistrar blockCrateRegistrar = CorePlugin.getPlugin().getBlockCrateRegistrar();
         Block block = event.getClickedBlock();
-        // The held crate comes from the main hand only, even when the event is for the off hand.
-        Crate crate = crateRegistrar.getCrate(mainHandItem);
+        // The held crate comes from the hand the event is for.
+        Crate crate = crateRegistrar.getCrate(event.getItem());
         Crate blockCrate = block != null ? blockCrateRegistrar.getFirstCrate(block.getLocation()) : null;
         Action action = event.getAction();
 

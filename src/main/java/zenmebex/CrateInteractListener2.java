@@ -51,7 +51,11 @@ public class CrateInteractListener2 implements Listener {
             return;
         }
 
-        if (!event.isCancelled())
+        // Only the crate item in the hand opens itself. At the crate's own block, survival and
+        // creative players have it opened by their game-mode handler instead.
+        boolean openedAtBlock = blockCrateRegistrar.hasCrate(event.getLocation(), crate)
+                && (player.getGameMode() == GameMode.SURVIVAL || player.getGameMode() == GameMode.CREATIVE);
+        if (crate == crateRegistrar.getCrate(CrateItemUtil.getItemInHand(player)) && !openedAtBlock)
             crateRegistrar.open(crate, player);
     }
 

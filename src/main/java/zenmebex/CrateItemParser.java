@@ -198,10 +198,8 @@ public class CrateItemParser {
 
     private static void applyEnchantment(ItemStack itemStack, String input) {
         String[] strSplit = input.split(":");
-        // Only "digits:digits" is applied, and anything else is skipped silently. An empty side
-        // still matches [0-9]* but fails parseInt, and when called from parseItem that makes the
-        // whole item null.
-        if (strSplit.length == 2 && strSplit[0].matches("[0-9]*") && strSplit[1].matches("[0-9]*")) {
+        // Only "digits:digits" is applied, and anything else is skipped silently.
+        if (strSplit.length == 2 && strSplit[0].matches("[0-9]+") && strSplit[1].matches("[0-9]+")) {
             int enchantmentId = Integer.parseInt(strSplit[0]);
             int level = Integer.parseInt(strSplit[1]);
 

@@ -1,6 +1,7 @@
 package zenmebex;
 
 import com.lanlemex.crate.zenmebex.CorePlugin;
+import com.lanlemex.nms.server.NMSVersion;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -19,7 +20,10 @@ public final class CrateItemUtil {
     }
 
     public static ItemStack getItemInHand(Player player) {
-        return getMainHandItem(player);
+        ItemStack item = getMainHandItem(player);
+        // From 1.9 on, an empty main hand leaves the off hand's item in hand.
+        boolean offHand = item.getType() == Material.AIR && VersionHandler.getNmsVersion().isHigherThanOrEqualTo(NMSVersion.V1_9_R1);
+        return offHand ? player.getInventory().getItemInOffHand() : item;
     }
 
     /**

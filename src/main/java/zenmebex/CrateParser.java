@@ -238,7 +238,8 @@ public class CrateParser {
             try {
                 itemStack = new ItemStack(Material.getMaterial(Integer.parseInt(to1_10Format)));
             } catch (Exception e) {
-                itemStack = new ItemStack(Material.matchMaterial(to1_10Format.toUpperCase()));
+                Material material = Material.matchMaterial(to1_10Format.toUpperCase());
+                itemStack = material == null ? null : new ItemStack(material);
             }
         }
         if (itemStack == null) {

@@ -49,6 +49,7 @@ public class EconomyHook extends AbstractModule {
     @Override
     public void cleanup() {
         this.economy = null;
+        this.enabled = false;
     }
 
     public boolean deposit(Player player, double amount) {

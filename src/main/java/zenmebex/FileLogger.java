@@ -82,8 +82,10 @@ public class FileLogger {
      * Closes and nullifies the file handler and logger
      */
     public void close() {
-        if (fileHandler != null)
+        if (fileHandler != null) {
             fileHandler.close();
+            logger.removeHandler(fileHandler);
+        }
 
         this.fileHandler = null;
         this.logger = null;

@@ -74,8 +74,9 @@ public class ItemParser {
         // item strings carry '_' instead of spaces.
         String[] args = string.split(" ");
 
-        // Check whether the first token after the item name and stack size contains a separator character.
-        if (args.length >= 3 && (separatorPattern.split(args[2], 2).length > 1))
+        // Check whether the first token after the item name and stack size is a "key:value"
+        // property; a short-format name may hold the other separator characters.
+        if (args.length >= 3 && args[2].contains(":"))
             return true;
 
         // Check to see if the string contains any meta prefixes. Prefixes are followed by ':'
@@ -147,13 +148,15 @@ public class ItemParser {
 
         switch (material) {
             case POTION:
+            case SPLASH_POTION:
                 Potion potion = Potion.fromItemStack(itemStack);
                 for (PotionEffect potionEffect : potion.getEffects()) {
                     // Duration is stored in ticks and written in seconds, for example 600 ticks
-                    // gives "duration:30". applyPotionMeta multiplies by 20 again. The amplifier
-                    // is written exactly as stored.
+                    // gives "duration:30". applyPotionMeta multiplies by 20 again. Amplifiers 0–2
+                    // are written as the powers 1–3 that applyPotionMeta reads back.
+                    int amplifier = potionEffect.getAmplifier();
                     builder.append("effect:").append(potionEffect.getType().getName()).append(" ")
-                            .append("power:").append(potionEffect.getAmplifier()).append(" ")
+                            .append("power:").append(amplifier < 3 ? amplifier + 1 : amplifier).append(" ")
                             .append("duration:").append(potionEffect.getDuration() / 20).append(" ")
                             .append("splash:").append(potion.isSplash()).append(" ");
                 }
@@ -223,7 +226,7 @@ public class ItemParser {
                     return null;
                 }
 
-                int amount = Integer.parseInt(amountStr);
+                int amount = (int) Double.parseDouble(amountStr);
 
                 // A null result means the item id or name was not recognised. That case is logged
                 // below.
@@ -333,10 +336,11 @@ public class ItemParser {
             // 0–255.
             String[] rgb = split[1].split("(\\||,)");
             if (rgb.length != 3) return;
-            int r = NumericStrings.isDouble(rgb[0]) ? Integer.parseInt(rgb[0]) : 0;
-            int g = NumericStrings.isDouble(rgb[1]) ? Integer.parseInt(rgb[1]) : 0;
-            int b = NumericStrings.isDouble(rgb[2]) ? Integer.parseInt(rgb[2]) : 0;
-            // Assumes leather armor. Any other meta fails this cast.
+            int r = NumericStrings.isDouble(rgb[0]) ? (int) Double.parseDouble(rgb[0]) : 0;
+            int g = NumericStrings.isDouble(rgb[1]) ? (int) Double.parseDouble(rgb[1]) : 0;
+            int b = NumericStrings.isDouble(rgb[2]) ? (int) Double.parseDouble(rgb[2]) : 0;
+            // Only leather armor takes a color; on any other item the token is ignored.
+            if (!(itemStack.getItemMeta() instanceof LeatherArmorMeta)) return;
             LeatherArmorMeta leatherMeta = (LeatherArmorMeta) itemStack.getItemMeta();
             leatherMeta.setColor(Color.fromRGB(r, g, b));
             itemStack.setItemMeta(leatherMeta);
@@ -412,6 +416,7 @@ public class ItemParser {
             potionItem.setItemMeta(itemMeta);
 
             Potion potion = Potion.fromItemStack(potionItem);
+            potion.setSplash(splash);
             potion.apply(potionItem); // Applies potion effects to potionItem
         }
     }
@@ -440,7 +445,7 @@ public class ItemParser {
 
         // parse enchantment
         if (NumericStrings.isDouble(enchantmentStr) && !VersionHandler.getNmsVersion().isHigherThanOrEqualTo(NMSVersion.v1_13_R1)) {
-            int enchantmentInt = Integer.parseInt(enchantmentStr);
+            int enchantmentInt = (int) Double.parseDouble(enchantmentStr);
             enchantment = Enchantment.getById(enchantmentInt);
         } else {
             enchantment = Enchantment.getByName(enchantmentStr.toUpperCase());
@@ -458,7 +463,7 @@ public class ItemParser {
             String levelStr = split[1];
 
             if (NumericStrings.isDouble(levelStr)) {
-                level = Integer.parseInt(levelStr);
+                level = (int) Double.parseDouble(levelStr);
             }
         }
 

@@ -5,6 +5,7 @@ import com.google.common.collect.SetMultimap;
 import com.lanlemex.crate.zenmebex.CorePlugin;
 
 import java.io.File;
+import java.nio.file.FileSystem;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -50,11 +51,11 @@ public class LanguageManager {
     // Lists the core*.properties files inside the plugin jar's messages folder.
     private List<String> findMessageFiles() {
         List<String> messageFiles = new ArrayList<>();
-        try {
-            Path path = FileSystems.newFileSystem(Paths.get(plugin.getFile().getAbsolutePath()), plugin.getClass().getClassLoader())
-                    .getPath(File.separator + messagesFolder + File.separator);
-            // Depth 1 lists only direct entries of the messages folder, not subfolders.
-            Stream<Path> paths = Files.walk(path, 1);
+        // Paths inside the jar always use '/', whatever the platform's separator. The jar's file
+        // system and the walk are closed once the list is made.
+        try (FileSystem jar = FileSystems.newFileSystem(Paths.get(plugin.getFile().getAbsolutePath()), plugin.getClass().getClassLoader());
+             // Depth 1 lists only direct entries of the messages folder, not subfolders.
+             Stream<Path> paths = Files.walk(jar.getPath("/" + messagesFolder + "/"), 1)) {
             paths.forEach(path1 -> {
                 String filename = path1.getFileName().toString();
                 if (filename.startsWith("core") && filename.endsWith(".properties")) {

@@ -64,8 +64,10 @@ public class LocaleMessages2 {
             // "/srv/data/messages/core.properties".
             String s = String.format("%s%s%s", dataFolderName, File.separator, bundle);
             File file = new File(s);
-            FileInputStream inputStream = new FileInputStream(file);
-            ResourceBundle resourceBundle = new PropertyResourceBundle(inputStream);
+            ResourceBundle resourceBundle;
+            try (FileInputStream inputStream = new FileInputStream(file)) {
+                resourceBundle = new PropertyResourceBundle(inputStream);
+            }
             for (String k : resourceBundle.keySet()) {
                 hasKeys = true;
                 put(MessageKey.of(k), resourceBundle.getString(k));

@@ -151,12 +151,12 @@ public class Menu {
                     // needs a parent or child to be set.
                     Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> {
                         Player playerExact = Bukkit.getPlayerExact(whoClicked.getName());
-                        parent.open(playerExact);
+                        if (playerExact != null) parent.open(playerExact);
                     }, 3);
                 } else if (y.isForward()) {
                     Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> {
                         Player playerExact = Bukkit.getPlayerExact(whoClicked.getName());
-                        child.open(playerExact);
+                        if (playerExact != null) child.open(playerExact);
                     }, 3);
                 }
             }

@@ -17,8 +17,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 public class PlayerConnectionListener implements Listener {
 
     /**
-     * Each session starts 20 ticks after join. If the player leaves within that second, endSession
-     * runs first and the delayed task still runs with the captured Player.
+     * Each session starts 20 ticks after join, unless the player has left within that second.
      */
     @EventHandler
     public void onPlayerJoin(final PlayerJoinEvent e) {
@@ -26,7 +25,7 @@ public class PlayerConnectionListener implements Listener {
         if (player != null) {
             // Delayed by 20 ticks (one second).
             Bukkit.getScheduler().runTaskLater(CorePlugin.getPlugin(), () -> {
-                CrateSessionManager.getInstance().startSession(player);
+                if (player.isOnline()) CrateSessionManager.getInstance().startSession(player);
             }, 20L);
         }
     }

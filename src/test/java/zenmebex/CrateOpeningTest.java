@@ -72,15 +72,22 @@ public class CrateOpeningTest {
         assertFalse(out, out.contains("received"));
     }
 
-    /** Left click previews a key crate; right and left click open a held mystery crate. */
+    /**
+     * Left click previews a key crate; right and left click open a held mystery crate, once at its
+     * own block, and no other held item opens it there.
+     */
     @Test
     public void mysteryCrateOpensFromTheHandAndLeftClickPreviewsAKeyCrate() throws Exception {
-        String out = server().write("config.yml", "cooldown: 0\n").run("join Steve", "block 0 64 5 CHEST",
-                "click Steve left 0 64 5", "inv Steve", "close Steve",
-                "give Steve ENDER_CHEST 2 &dBox box", "click Steve right", "click Steve left", "inv Steve");
+        String out = server().write("config.yml", "cooldown: 0\n").write("location.yml",
+                "gold:\n- world=world,x=0.0,y=64.0,z=5.0\nbox:\n- world=world,x=6.0,y=64.0,z=5.0\n")
+                .run("join Steve", "block 0 64 5 CHEST", "block 6 64 5 CHEST",
+                "click Steve left 0 64 5", "inv Steve", "close Steve", "give Steve ENDER_CHEST 4 &dBox box",
+                "click Steve right", "click Steve left", "click Steve right 6 64 5", "inv Steve",
+                "join Alex", "give Alex STONE", "click Alex right 6 64 5", "inv Alex");
 
         assertTrue(out, out.contains("[inv Steve] CHEST \"Gold Crate\" 0=DIAMONDx1\n"));
-        assertTrue(out, out.contains("[inv Steve] PLAYER 1=EMERALDx4\n"));
+        assertTrue(out, out.contains("[inv Steve] PLAYER 0=ENDER_CHESTx1\"Box\" 1=EMERALDx6\n"));
+        assertTrue(out, out.contains("[inv Alex] PLAYER 0=STONEx1\n"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.inventory.meta.LeatherArmorMeta;
+import org.bukkit.potion.Potion;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -67,8 +68,11 @@ public class CrateRulesTest {
         helmet.setItemMeta(leather);
         ItemStack wool = new ItemStack(Material.WOOL, 5);
         wool.setDurability((short) 14);
+        ItemStack potion = ItemParser.parseItem("POTION 1 effect:speed power:2 duration:30 splash:true");
+        assertTrue(Potion.fromItemStack(potion).isSplash());
+        assertEquals("Bob's Box", ItemParser.parseItem("CHEST 1 Bob's_Box").getItemMeta().getDisplayName());
 
-        for (ItemStack item : new ItemStack[] {sword, helmet, wool}) {
+        for (ItemStack item : new ItemStack[] {sword, helmet, wool, potion}) {
             String text = ItemParser.toItemString(item);
             assertEquals(text, item, ItemParser.parseItem(text));
         }

@@ -24,7 +24,8 @@ public class SettingsFilesTest {
                 + "  effect:\n    dormantEffects: FLAME\n"
                 + "cs:\n  type: CSGOKEYCRATE\n  displayName: '&6CS Crate'\n  displayItem: CHEST 1 &aGift_Box &7Open_it 300:1\n"
                 + "  key:\n    item: '35:14'\n    name: '&6CS Key'\n    lore:\n    - CS\n"
-                + "  reward:\n    rewards:\n    - '[item] GOLD_INGOT 3 [chance] 100'\n");
+                + "  reward:\n    rewards:\n    - '[item] GOLD_INGOT 3 [chance] 100'\n"
+                + "odd:\n  type: KEYCRATE\n  key:\n    item: nosuch\n    name: '&7Odd Key'\n");
         String out = server.run();
 
         assertTrue(out, out.contains("[zenmebex] Converting: crate.yml"));
@@ -37,6 +38,7 @@ public class SettingsFilesTest {
         assertTrue(converted, converted.contains("cs:\n  type: KEY\n  animation: CSGO\n"));
         assertTrue(converted, converted.contains("[msg] {player} won"));
         assertTrue(converted, converted.contains("  displayItem: CHEST 1 &aGift_Box &7Open_it 300:1\n"));
+        assertTrue(converted, converted.contains("  key:\n    item: WOOL:14\n    name: '&7Odd Key'\n"));
         assertFalse(server.data("logs").exists());
 
         server.write("location.yml", "vote:\n- world=world,x=1.0,y=64.0,z=1.0\ncs:\n- world=world,x=2.0,y=64.0,z=1.0\n");

@@ -10,7 +10,7 @@ import org.bukkit.inventory.meta.PotionMeta;
 /** A potion item's effects (its meta's custom effects) and whether it is thrown. */
 public class Potion {
     private final Collection<PotionEffect> effects;
-    private final boolean splash;
+    private boolean splash;
 
     private Potion(Collection<PotionEffect> effects, boolean splash) {
         this.effects = effects;
@@ -33,7 +33,12 @@ public class Potion {
         return splash;
     }
 
+    public void setSplash(boolean splash) {
+        this.splash = splash;
+    }
+
     public void apply(ItemStack to) {
+        if (splash) to.setType(Material.SPLASH_POTION);
         PotionMeta meta = (PotionMeta) to.getItemMeta();
         for (PotionEffect effect : effects) {
             meta.addCustomEffect(effect, true);

@@ -7,6 +7,7 @@ import org.bukkit.event.Event;
 
 public class ServerCommandEvent extends Event implements Cancellable {
     private boolean cancelled;
+    private final String command;
 
     @Override
     public boolean isCancelled() {
@@ -19,5 +20,10 @@ public class ServerCommandEvent extends Event implements Cancellable {
     }
 
     public ServerCommandEvent(CommandSender sender, String command) {
+        this.command = command;
+    }
+
+    public String getCommand() {
+        return command;
     }
 }
