@@ -22,7 +22,7 @@ public final class CrateItemUtil {
     public static ItemStack getItemInHand(Player player) {
         ItemStack item = getMainHandItem(player);
         // From 1.9 on, an empty main hand leaves the off hand's item in hand.
-        boolean offHand = item.getType() == Material.AIR && VersionHandler.getNmsVersion().isHigherThanOrEqualTo(NMSVersion.V1_9_R1);
+        boolean offHand = CompatItemHelper.isEmptyItem(item) && VersionHandler.getNmsVersion().isHigherThanOrEqualTo(NMSVersion.V1_9_R1);
         return offHand ? player.getInventory().getItemInOffHand() : item;
     }
 
