@@ -11,9 +11,9 @@ import org.jetbrains.annotations.NotNull;
  */
 public class MessageRegistry {
     /**
-     * One LocaleMessages2 per locale, each created lazily on first request.
+     * One LocaleMessageMap per locale, each created lazily on first request.
      */
-    private final Map<Locale, LocaleMessages2> localeMessages = new HashMap<>();
+    private final Map<Locale, LocaleMessageMap> localeMessages = new HashMap<>();
     private Locale defaultLocale;
 
     public MessageRegistry(Locale defaultLocale) {
@@ -66,15 +66,15 @@ public class MessageRegistry {
     }
 
     /**
-     * Retrieves the LocaleMessages for the given locale, creating a new one if it is not present.
+     * Retrieves the LocaleMessageMap for the given locale, creating a new one if it is not present.
      *
-     * @param locale the corresponding locale to the LocaleMessage
-     * @return the LocaleMessages
+     * @param locale the corresponding locale to the LocaleMessageMap
+     * @return the LocaleMessageMap
      */
     @NotNull
-    public LocaleMessages2 getLocaleMessages(@NotNull Locale locale) {
+    public LocaleMessageMap getLocaleMessages(@NotNull Locale locale) {
         // Plain lookups also create and keep an empty entry for a locale that has never been
         // loaded.
-        return localeMessages.computeIfAbsent(locale, LocaleMessages2::new);
+        return localeMessages.computeIfAbsent(locale, LocaleMessageMap::new);
     }
 }

@@ -19,10 +19,10 @@ import zenmebex.ConfigManager;
 import zenmebex.ConfigUpdater;
 import zenmebex.CooldownModule;
 import zenmebex.CraftingCrateListener;
+import zenmebex.CrateActionListener;
+import zenmebex.CrateClickListener;
 import zenmebex.CrateInteractListener;
-import zenmebex.CrateInteractListener2;
 import zenmebex.CrateInventoryListener;
-import zenmebex.CrateInventoryListener2;
 import zenmebex.CrateParser;
 import zenmebex.CreativeInventoryListener;
 import zenmebex.DataPaths;
@@ -91,7 +91,7 @@ public class CorePlugin extends JavaPlugin {
         blockCrates.reload();
 
         CrateInventoryListener.getInstance().register(this);
-        registerListeners(new CrateInteractListener(), new CrateInteractListener2(), new CrateInventoryListener2(),
+        registerListeners(new CrateInteractListener(), new CrateActionListener(), new CrateClickListener(),
                 new CraftingCrateListener(), new CreativeInventoryListener(), new ShulkerBoxListener(),
                 new ItemFrameListener(), new AdventureAnimationListener(), new PlayerConnectionListener(),
                 new WorldLoadListener());

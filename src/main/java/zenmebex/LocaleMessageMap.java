@@ -14,11 +14,11 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Messages for one locale. Loading a second bundle overwrites keys that are already present.
  */
-public class LocaleMessages2 {
+public class LocaleMessageMap {
     private final Locale locale;
     private final Map<MessageKey, String> messages = new HashMap<>();
 
-    LocaleMessages2(Locale locale) {
+    LocaleMessageMap(Locale locale) {
         this.locale = locale;
     }
 

@@ -15,7 +15,7 @@ import org.bukkit.inventory.ItemStack;
 /**
  * Restricts clicks in crate inventories and clicks that move crate items.
  */
-public class CrateInventoryListener2 extends BaseCrateListener {
+public class CrateClickListener extends BaseCrateListener {
 
     @EventHandler
     public void onCrateHolderClick(InventoryClickEvent event) {

@@ -28,7 +28,7 @@ import org.bukkit.inventory.ItemStack;
  * Handles CrateInteractEvent at MONITOR priority, after every other priority has had its chance to
  * cancel. Each handler returns early on a cancelled event or an action it does not handle.
  */
-public class CrateInteractListener2 implements Listener {
+public class CrateActionListener implements Listener {
 
     private CrateRegistrar crateRegistrar = CorePlugin.getPlugin().getCrateRegistrar();
     private BlockCrateRegistrar blockCrateRegistrar = CorePlugin.getPlugin().getBlockCrateRegistrar();
