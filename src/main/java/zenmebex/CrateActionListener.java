@@ -85,11 +85,11 @@ public class CrateActionListener implements Listener {
             return false;
         } else if (crate == null && Config.getInstance().isCreativeModeRestricted()) {
             // Find a crate such that it is the corresponding crate.
-            Optional<ItemStack> optional = Arrays.asList(player.getInventory().getContents()).stream().filter(citem -> {
+            Optional<ItemStack> optional = Arrays.asList(player.getInventory().getContents()).stream().filter(item -> {
                 // Inventory contents include empty slots, so getCrate is also given those items
                 // here.
-                Crate crate1 = crateRegistrar.getCrate(citem);
-                return blockCrateRegistrar.hasCrate(location, crate1);
+                Crate itemCrate = crateRegistrar.getCrate(item);
+                return blockCrateRegistrar.hasCrate(location, itemCrate);
             }).findFirst();
             // With no matching item, crate stays null and the checks below decide.
             if (optional.isPresent()) {

@@ -51,10 +51,10 @@ public class CrateClickListener extends BaseCrateListener {
         // getHotbarButton is -1 unless a number key was pressed. Keys 1 to 9 give 0 to 8, the
         // hotbar slots at the start of the contents.
         if (event.getHotbarButton() >= 0) {
-            ItemStack itemStack1 = player.getInventory().getContents()[event.getHotbarButton()];
-            Crate crate1 = CrateAPI.getCrateRegistrar().getCrate(itemStack1);
-            if (crate1 != null && !Config.getInstance().isHotbarSwapAllowed()) {
-                denyAction(event, whoClicked, "core.invalid_action", crate1);
+            ItemStack hotbarItem = player.getInventory().getContents()[event.getHotbarButton()];
+            Crate hotbarCrate = CrateAPI.getCrateRegistrar().getCrate(hotbarItem);
+            if (hotbarCrate != null && !Config.getInstance().isHotbarSwapAllowed()) {
+                denyAction(event, whoClicked, "core.invalid_action", hotbarCrate);
                 if (player != null) CrateItemUtil.updateInventory(player);
                 // Returning skips the crafting check, so one click is denied only once.
                 return;
@@ -62,14 +62,14 @@ public class CrateClickListener extends BaseCrateListener {
         }
 
         boolean isAllowedCrafting = Config.getInstance().isCraftingAllowed();
-        Crate crate2 = CrateAPI.getCrateRegistrar().getCrate(itemStack);
-        if (crate2 != null && !isAllowedCrafting) {
+        Crate clickedCrate = CrateAPI.getCrateRegistrar().getCrate(itemStack);
+        if (clickedCrate != null && !isAllowedCrafting) {
             // Crate clicks outside the listed crafting inventories are allowed.
             if (!isCraftingInventory(inventoryType)) {
                 return;
             }
 
-            denyAction(event, whoClicked, "core.invalid_crate_craft", crate2);
+            denyAction(event, whoClicked, "core.invalid_crate_craft", clickedCrate);
             if (player != null) CrateItemUtil.updateInventory(player);
         }
     }

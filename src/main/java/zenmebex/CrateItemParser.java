@@ -105,8 +105,8 @@ public class CrateItemParser {
         ItemStack itemStack;
 
         if (item.contains(":")) {
-            String[] split2 = item.split(":");
-            itemStack = CompatItemHelper.createFromId(split2[0], Short.parseShort(split2[1]));
+            String[] idAndData = item.split(":");
+            itemStack = CompatItemHelper.createFromId(idAndData[0], Short.parseShort(idAndData[1]));
         } else {
             itemStack = CompatItemHelper.createFromId(item, (short) 0);
         }
@@ -119,8 +119,8 @@ public class CrateItemParser {
         ItemStack itemStack;
 
         if (item.contains(":")) {
-            String[] split2 = item.split(":");
-            itemStack = CompatItemHelper.createFromId(split2[0], Short.parseShort(split2[1]));
+            String[] idAndData = item.split(":");
+            itemStack = CompatItemHelper.createFromId(idAndData[0], Short.parseShort(idAndData[1]));
         } else {
             itemStack = CompatItemHelper.createFromId(item, (short) 0);
         }
@@ -133,8 +133,8 @@ public class CrateItemParser {
         ItemStack itemStack;
 
         if (item.contains(":")) {
-            String[] split2 = item.split(":");
-            itemStack = CompatItemHelper.createFromId(split2[0], Short.parseShort(split2[1]));
+            String[] idAndData = item.split(":");
+            itemStack = CompatItemHelper.createFromId(idAndData[0], Short.parseShort(idAndData[1]));
         } else {
             itemStack = CompatItemHelper.createFromId(item, (short) 0);
         }
@@ -147,8 +147,8 @@ public class CrateItemParser {
         ItemStack itemStack;
 
         if (item.contains(":")) {
-            String[] split2 = item.split(":");
-            itemStack = CompatItemHelper.createFromId(split2[0], Short.parseShort(split2[1]));
+            String[] idAndData = item.split(":");
+            itemStack = CompatItemHelper.createFromId(idAndData[0], Short.parseShort(idAndData[1]));
         } else {
             itemStack = CompatItemHelper.createFromId(item, (short) 0);
         }

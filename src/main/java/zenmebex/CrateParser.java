@@ -61,39 +61,39 @@ public class CrateParser {
     }
 
     private Crate parseCrate(ConfigFile configFile, String cratePath) {
-        ConfigurationSection cr1 = configFile.getConfig().getConfigurationSection(cratePath);
+        ConfigurationSection crateSection = configFile.getConfig().getConfigurationSection(cratePath);
         Messenger.info(String.format("Found Crate: %s", cratePath));
 
-        String crateName = AliasConverter.convert(cr1.getName());
-        double cost = cr1.getDouble("buy.cost", 0);
-        boolean buyEnabled = cr1.getBoolean("buy.enabled", false);
+        String crateName = AliasConverter.convert(crateSection.getName());
+        double cost = crateSection.getDouble("buy.cost", 0);
+        boolean buyEnabled = crateSection.getBoolean("buy.enabled", false);
         // Both counts default to 0 when absent.
-        int minimumRewards = cr1.getInt("reward.minimumRewards");
-        int maximumRewards = cr1.getInt("reward.maximumRewards");
-        List<Reward> rewards = parseRewards(cr1);
+        int minimumRewards = crateSection.getInt("reward.minimumRewards");
+        int maximumRewards = crateSection.getInt("reward.maximumRewards");
+        List<Reward> rewards = parseRewards(crateSection);
         // Sum over the rewards that parsed: chances 25 and 75 give 100. Lines that threw are not
         // counted.
         double chance = sumChance(rewards);
 
-        boolean openPreview = cr1.getBoolean("preview.enabled", true);
-        int rowPreview = cr1.getInt("preview.rows", 0);
-        int point = cr1.getInt("point.cost", 0);
+        boolean openPreview = crateSection.getBoolean("preview.enabled", true);
+        int rowPreview = crateSection.getInt("preview.rows", 0);
+        int point = crateSection.getInt("point.cost", 0);
 
-        ItemStack showDrop = CrateItemParser.parseItem(cr1.getString("displayItem"));
-        String msgOpen = AliasConverter.convert(cr1.getString("message.onOpen", ""));
-        String msgBroadcast = AliasConverter.convert(cr1.getString("message.broadcast", ""));
+        ItemStack showDrop = CrateItemParser.parseItem(crateSection.getString("displayItem"));
+        String msgOpen = AliasConverter.convert(crateSection.getString("message.onOpen", ""));
+        String msgBroadcast = AliasConverter.convert(crateSection.getString("message.broadcast", ""));
         // The open and broadcast messages are one line each, an empty string when absent.
         CrateImpl crate = new CrateBuilder(crateName)
-                .type(parseCrateType(cr1))
-                .animation(parseAnimation(cr1))
-                .rewardAnimation(cr1.getString("rewardAnimation"))
-                .displayName(parseDisplayName(cr1))
+                .type(parseCrateType(crateSection))
+                .animation(parseAnimation(crateSection))
+                .rewardAnimation(crateSection.getString("rewardAnimation"))
+                .displayName(parseDisplayName(crateSection))
                 .cost(cost)
-                .hologramLines(AliasConverter.convertAll(cr1.getStringList("holographic")))
+                .hologramLines(AliasConverter.convertAll(crateSection.getStringList("holographic")))
                 .buyable(buyEnabled)
                 .openMessage(new TellMessage(Arrays.asList(msgOpen)))
                 .broadcastMessage(new BroadcastMessage(Arrays.asList(msgBroadcast)))
-                .item(parseDisplayItem(cr1))
+                .item(parseDisplayItem(crateSection))
                 .minimumRewards(minimumRewards)
                 .maximumRewards(maximumRewards)
                 .rewards(rewards)
@@ -109,7 +109,7 @@ public class CrateParser {
         }
 
         // Effects and reward parents are set only after build, because both need the built crate.
-        applyEffects(crate, cr1);
+        applyEffects(crate, crateSection);
         for (Reward reward : rewards) {
             // The cast holds because parseRewards only creates CrateReward instances.
             CrateReward cr = (CrateReward) reward;

@@ -34,7 +34,7 @@ public interface HologramProvider {
     /**
      * Removes all lines of the hologram but keeps the hologram itself.
      */
-    void clearLines2(Object hologram);
+    void clearLines(Object hologram);
 
     Collection getHolograms();
 

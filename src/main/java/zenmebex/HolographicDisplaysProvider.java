@@ -105,7 +105,7 @@ public class HolographicDisplaysProvider implements HologramProvider {
     }
 
     @Override
-    public void clearLines2(Object hologram) {
+    public void clearLines(Object hologram) {
         if (hologram instanceof Hologram) {
             Hologram hd = (Hologram) hologram;
             hd.clearLines();

@@ -114,14 +114,14 @@ public class ItemParser {
                 builder.append(MetaKey.NAME.getPrefix()).append(":").append(itemMeta.getDisplayName().replace(" ", "_")).append(" ");
             }
             if (itemMeta.hasLore()) {
-                String result2 = "";
+                String lore = "";
                 for (String loreLine : itemMeta.getLore()) {
-                    result2 += loreLine.replaceAll(" ", "_") + "|";
+                    lore += loreLine.replaceAll(" ", "_") + "|";
                 }
                 // Drops the trailing '|' left by the loop. The lines are joined with '|' because
                 // applyMeta splits lore on '|'.
-                result2 = result2.substring(0, result2.length() - 1);
-                builder.append(MetaKey.LORE.getPrefix()).append(":").append(result2).append(" ");
+                lore = lore.substring(0, lore.length() - 1);
+                builder.append(MetaKey.LORE.getPrefix()).append(":").append(lore).append(" ");
             }
             if (itemMeta.hasEnchants()) {
                 for (Enchantment enchantment : itemMeta.getEnchants().keySet()) {
@@ -216,9 +216,9 @@ public class ItemParser {
                 // In "ITEM:DATA", a DATA part that is not a short throws NumberFormatException
                 // from Short.parseShort.
                 if (item.contains(":")) {
-                    String[] split2 = item.split(":");
-                    item = split2[0];  // Item type
-                    dataShort = Short.parseShort(split2[1]);
+                    String[] itemAndData = item.split(":");
+                    item = itemAndData[0];  // Item type
+                    dataShort = Short.parseShort(itemAndData[1]);
                 }
 
                 if (!NumericStrings.isDouble(amountStr)) {

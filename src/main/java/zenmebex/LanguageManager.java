@@ -56,16 +56,16 @@ public class LanguageManager {
         try (FileSystem jar = FileSystems.newFileSystem(Paths.get(plugin.getFile().getAbsolutePath()), plugin.getClass().getClassLoader());
              // Depth 1 lists only direct entries of the messages folder, not subfolders.
              Stream<Path> paths = Files.walk(jar.getPath("/" + messagesFolder + "/"), 1)) {
-            paths.forEach(path1 -> {
-                String filename = path1.getFileName().toString();
+            paths.forEach(path -> {
+                String filename = path.getFileName().toString();
                 if (filename.startsWith("core") && filename.endsWith(".properties")) {
-                    String properties_relative_loc = path1.toString();
+                    String relativePath = path.toString();
                     // "/messages/core.properties" becomes "messages/core.properties", the
                     // jar-relative form saveResource takes.
-                    if (properties_relative_loc.startsWith("/")) {
-                        properties_relative_loc = properties_relative_loc.substring(1, properties_relative_loc.length());
+                    if (relativePath.startsWith("/")) {
+                        relativePath = relativePath.substring(1, relativePath.length());
                     }
-                    messageFiles.add(properties_relative_loc);
+                    messageFiles.add(relativePath);
                 }
             });
         } catch (Exception ex) {

@@ -49,10 +49,10 @@ public class LocationUtil {
     /**
      * Provides an even random distribution between the minimum and maximum location.
      */
-    public static Location randomLocationBetween(Location mininum, Location maximum) {
-        double x1 = mininum.getX();
-        double y1 = mininum.getY();
-        double z1 = mininum.getZ();
+    public static Location randomLocationBetween(Location minimum, Location maximum) {
+        double x1 = minimum.getX();
+        double y1 = minimum.getY();
+        double z1 = minimum.getZ();
 
         double x2 = maximum.getX();
         double y2 = maximum.getY();
@@ -63,7 +63,7 @@ public class LocationUtil {
         double rz = RandomSource.nextDouble(z2 - z1) + z1;
 
         // The result always takes the minimum's world; the maximum's world is not read.
-        return new Location(mininum.getWorld(), rx, ry, rz);
+        return new Location(minimum.getWorld(), rx, ry, rz);
     }
 
     public static boolean isSameBlock(Location loc1, Location loc2) {

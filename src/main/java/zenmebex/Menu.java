@@ -138,22 +138,22 @@ public class Menu {
         // inventory are ignored.
         if (rawSlot >= 0 && rawSlot < layout.getSize() && buttons.getButton(rawSlot) != null) {
             Player whoClicked = (Player) event.getWhoClicked();
-            ClickResult y = new ClickResult(whoClicked);
-            buttons.getButton(rawSlot).onClick(y);
-            if (y.isUpdate()) {
+            ClickResult result = new ClickResult(whoClicked);
+            buttons.getButton(rawSlot).onClick(result);
+            if (result.isUpdate()) {
                 refresh(whoClicked);
             } else {
                 whoClicked.updateInventory();
-                if (y.isClose()) {
+                if (result.isClose()) {
                     close(whoClicked);
-                } else if (y.isBack()) {
+                } else if (result.isBack()) {
                     // After 3 ticks the player is looked up again by name. Setting back or forward
                     // needs a parent or child to be set.
                     Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> {
                         Player playerExact = Bukkit.getPlayerExact(whoClicked.getName());
                         if (playerExact != null) parent.open(playerExact);
                     }, 3);
-                } else if (y.isForward()) {
+                } else if (result.isForward()) {
                     Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> {
                         Player playerExact = Bukkit.getPlayerExact(whoClicked.getName());
                         if (playerExact != null) child.open(playerExact);

@@ -58,7 +58,7 @@ public class NullHologramProvider implements HologramProvider {
     }
 
     @Override
-    public void clearLines2(Object hologram) {
+    public void clearLines(Object hologram) {
 
     }
 
@@ -68,7 +68,7 @@ public class NullHologramProvider implements HologramProvider {
     }
 
     @Override
-    public Collection getHologramsAt(Location ladderLoc) {
+    public Collection getHologramsAt(Location startingLoc) {
         return null;
     }
 }

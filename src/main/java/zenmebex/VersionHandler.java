@@ -21,8 +21,8 @@ public class VersionHandler extends AbstractModule implements Module {
             return VersionHandler.version;
         }
 
-        String packet = Bukkit.getServer().getClass().getName();
-        String[] parts = packet.split("\\.");
+        String serverClassName = Bukkit.getServer().getClass().getName();
+        String[] parts = serverClassName.split("\\.");
         // Takes the fourth dot-separated segment of the server class name and caches it; a name
         // with fewer than four segments throws ArrayIndexOutOfBoundsException.
         VersionHandler.version = parts[3];

@@ -47,11 +47,11 @@ public class SpawnEgg implements SpawnEggAPI{
         NBTTagCompound compound = nmsItem.getTag();
         // Items without NBT get a fresh compound so EntityTag can still be attached.
         if (compound == null) compound = new NBTTagCompound();
-        NBTTagCompound newtag = new NBTTagCompound();
+        NBTTagCompound entityTag = new NBTTagCompound();
         // The entity's name is written, and fromItemStack reads it back with EntityType.fromName,
         // so both sides must use the same naming.
-        newtag.setString("id", this.type.getName());
-        compound.set("EntityTag", newtag);
+        entityTag.setString("id", this.type.getName());
+        compound.set("EntityTag", entityTag);
         nmsItem.setTag(compound);
         return CraftItemStack.asBukkitCopy(nmsItem);
     }
