@@ -62,8 +62,7 @@ public class ConfigManager {
         // Relative to the data folder, e.g. "crates" + separator + "a.yml". The result is not
         // registered in configs.
         String fn = path.second.concat(File.separator).concat(name);
-        ConfigFile configFile = new ConfigFile(CorePlugin.getPlugin(), fn, false);
-        return configFile;
+        return new ConfigFile(CorePlugin.getPlugin(), fn, false);
     }
 
     // path.first = directory path, path.second = sub folder

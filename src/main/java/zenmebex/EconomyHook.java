@@ -41,7 +41,7 @@ public class EconomyHook extends AbstractModule {
         economy = rsp.getProvider();
         if (economy != null) {
             enabled = true;
-            return economy != null ? true : false;
+            return true;
         }
         return false;
     }

@@ -25,7 +25,6 @@ public class ReverseRollingMenu extends RollingMenu {
 
         // Same ring as RollingMenu, run counter-clockwise. It still starts at 13 because the task
         // begins there.
-        Integer[] integers = {13, 12, 11, 10, 19, 28, 37, 38, 39, 40, 41, 42, 43, 34, 25, 16, 15, 14};
-        slots.addAll(Arrays.asList(integers));
+        slots.addAll(Arrays.asList(13, 12, 11, 10, 19, 28, 37, 38, 39, 40, 41, 42, 43, 34, 25, 16, 15, 14));
     }
 }

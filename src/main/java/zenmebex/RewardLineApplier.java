@@ -47,10 +47,10 @@ public class RewardLineApplier implements Initializable {
                     List<ItemStack> items = new ArrayList<>();
                     // Items that fail to parse are logged and dropped; the reward gets the rest,
                     // possibly an empty list.
-                    for (String oldString : value) {
-                        ItemStack itemStack = CrateItemParser.parseItem(oldString);
+                    for (String itemString : value) {
+                        ItemStack itemStack = CrateItemParser.parseItem(itemString);
                         if (itemStack == null) {
-                            Messenger.severe(String.format("&4An error has occurred: &fParsing (%s)", oldString));
+                            Messenger.severe(String.format("&4An error has occurred: &fParsing (%s)", itemString));
                             continue;
                         }
                         items.add(itemStack);
@@ -66,7 +66,7 @@ public class RewardLineApplier implements Initializable {
                     String text = value.get(0);
                     // A non-numeric chance leaves the reward's previous chance.
                     if (NumericStrings.isDouble(text)) {
-                        Double chance = Double.parseDouble(text);
+                        double chance = Double.parseDouble(text);
                         reward.setChance(chance);
                     } else {
                         Messenger.info(String.format("The defined chance is not a number: %s", text));

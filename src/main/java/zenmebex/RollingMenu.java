@@ -57,8 +57,7 @@ public class RollingMenu extends AbstractCrateAnimation {
 
         // Clockwise ring on a 9-wide grid: across row 1 from 13 to 16, down to 43, back along row
         // 4 to 37, up to 10, then 11 and 12. It must contain 13, where the marker starts.
-        Integer[] integers = {13, 14, 15, 16, 25, 34, 43, 42, 41, 40, 39, 38, 37, 28, 19, 10, 11, 12};
-        slots.addAll(Arrays.asList(integers));
+        slots.addAll(Arrays.asList(13, 14, 15, 16, 25, 34, 43, 42, 41, 40, 39, 38, 37, 28, 19, 10, 11, 12));
     }
 
     @Override
@@ -152,7 +151,7 @@ public class RollingMenu extends AbstractCrateAnimation {
             } else {
                 onFrame(player, inventory, rewards);
                 // schedule a fresh copy of this task for the next frame
-                copyTask((AnimationTask) this).runTaskLater(CorePlugin.getPlugin(), currentDelay);
+                copyTask(this).runTaskLater(CorePlugin.getPlugin(), currentDelay);
             }
         }
 

@@ -44,7 +44,7 @@ public class ScrollingMenu extends ScrollAnimation {
         @Override
         public void onFrame(Player player, Inventory inventory, List<Reward> rewards) {
             // schedule a fresh copy of this task for the next frame
-            ScrollingMenu.this.copyTask((AnimationTask) this).runTaskLater(CorePlugin.getPlugin(), currentDelay);
+            ScrollingMenu.this.copyTask(this).runTaskLater(CorePlugin.getPlugin(), currentDelay);
 
             // Run effects
             crate.runEffect(location, Category.ANIMATION, player);

@@ -59,7 +59,7 @@ public class ShowcaseMenu extends AbstractCrateAnimation {
                 animateSingle(player, location, reward, inventory);
             } else {
                 // schedule a fresh copy of this task for the next frame
-                copyTask((AnimationTask) this).runTaskLater(CorePlugin.getPlugin(), currentDelay);
+                copyTask(this).runTaskLater(CorePlugin.getPlugin(), currentDelay);
 
                 // Run effects
                 onFrame(player, inventory, rewards);

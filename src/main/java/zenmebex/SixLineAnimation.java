@@ -39,7 +39,6 @@ public class SixLineAnimation extends SlotPathAnimation {
             rewardSlots.clear();
         }
         // Slots laid out as a loop in a 54-slot grid. There must be exactly frameCount entries.
-        Integer[] arr = new Integer[]{13, 5, 6, 16, 25, 33, 41, 49, 39, 29, 19, 10, 2, 3};
-        rewardSlots.addAll(Arrays.asList(arr));
+        rewardSlots.addAll(Arrays.asList(13, 5, 6, 16, 25, 33, 41, 49, 39, 29, 19, 10, 2, 3));
     }
 }

@@ -20,8 +20,6 @@ public class WorldLoadListener implements Listener {
      */
     @EventHandler(priority = EventPriority.NORMAL)
     public void onWorldLoad(WorldLoadEvent e) {
-        e.getWorld().getName();
-
         // The cast requires the registrar to be a BlockCrates instance.
         BlockCrates blockCrates = (BlockCrates) CrateAPI.getBlockCrateRegistrar();
         Messenger.info("The plugin has been reloaded.");
