@@ -23,9 +23,9 @@ public class CrateHostsTest {
     public void everyCrateBlockHasOneHologramAlsoAfterAWorldLoad() throws Exception {
         String out = CrateOpeningTest.server("--holograms").run("holograms", "loadworld nether", "holograms");
 
-        String world = "[hologram] world,0.5,65.5,5.5 Gold | Gold Crate\n";
-        assertTrue(out, out.contains(world + "[zenmebex] The plugin has been reloaded.\n"
-                + world + "[hologram] nether,1.5,71.5,1.5 Gold | Gold Crate\n[server] Disabled zenmebex"));
+        String worldHologram = "[hologram] world,0.5,65.5,5.5 Gold | Gold Crate\n";
+        assertTrue(out, out.contains(worldHologram + "[zenmebex] The plugin has been reloaded.\n"
+                + worldHologram + "[hologram] nether,1.5,71.5,1.5 Gold | Gold Crate\n[server] Disabled zenmebex"));
     }
 
     /** Without HolographicDisplays: no hologram, and crates open with lids, effects and prizes. */

@@ -39,11 +39,11 @@ public class MenuTest {
         return item;
     }
 
-    private static Button flag(String name, BiConsumer<ClickResult, Boolean> flag) {
+    private static Button flag(String name, BiConsumer<ClickResult, Boolean> setter) {
         return new Button(named(name)) {
             @Override
             public void onClick(ClickResult result) {
-                flag.accept(result, true);
+                setter.accept(result, true);
             }
         };
     }

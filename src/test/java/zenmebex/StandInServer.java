@@ -55,8 +55,8 @@ public class StandInServer {
         File output = new File(folder, "output.txt");
         Process process = new ProcessBuilder(command).directory(folder).redirectErrorStream(true)
                 .redirectOutput(output).start();
-        try (OutputStream in = process.getOutputStream()) {
-            in.write((String.join("\n", lines) + "\nstop\n").getBytes(StandardCharsets.UTF_8));
+        try (OutputStream stdin = process.getOutputStream()) {
+            stdin.write((String.join("\n", lines) + "\nstop\n").getBytes(StandardCharsets.UTF_8));
         }
         if (!process.waitFor(60, TimeUnit.SECONDS)) {
             process.destroyForcibly();

@@ -110,84 +110,84 @@ public class CraftServer implements Server {
     }
 
     private void handle(String line) {
-        String[] a = line.split("\\s+");
+        String[] words = line.split("\\s+");
         try {
-            switch (a[0]) {
+            switch (words[0]) {
                 case "join":
-                    if (players.containsKey(a[1].toLowerCase())) throw new IllegalArgumentException(a[1] + " is online");
-                    CraftPlayer joined = offline.containsKey(a[1].toLowerCase()) ? offline.remove(a[1].toLowerCase())
-                            : new CraftPlayer(a[1], worlds.get("world").getSpawnLocation());
+                    if (players.containsKey(words[1].toLowerCase())) throw new IllegalArgumentException(words[1] + " is online");
+                    CraftPlayer joined = offline.containsKey(words[1].toLowerCase()) ? offline.remove(words[1].toLowerCase())
+                            : new CraftPlayer(words[1], worlds.get("world").getSpawnLocation());
                     joined.setOnline(true);
-                    players.put(a[1].toLowerCase(), joined);
-                    fire(new PlayerJoinEvent(joined, a[1] + " joined the game"));
+                    players.put(words[1].toLowerCase(), joined);
+                    fire(new PlayerJoinEvent(joined, words[1] + " joined the game"));
                     break;
                 case "quit":
-                    quit(player(a[1]));
+                    quit(player(words[1]));
                     break;
                 case "kick":
-                    if (!fire(new PlayerKickEvent(player(a[1]), "Kicked", a[1] + " left the game")).isCancelled()) quit(player(a[1]));
+                    if (!fire(new PlayerKickEvent(player(words[1]), "Kicked", words[1] + " left the game")).isCancelled()) quit(player(words[1]));
                     break;
                 case "gamemode":
-                    player(a[1]).setGameMode(GameMode.valueOf(a[2].toUpperCase()));
+                    player(words[1]).setGameMode(GameMode.valueOf(words[2].toUpperCase()));
                     break;
                 case "give":
-                    player(a[1]).getInventory().addItem(parseItem(a, 2));
+                    player(words[1]).getInventory().addItem(parseItem(words, 2));
                     break;
                 case "block":
-                    worlds.get("world").getBlockAt(toInt(a[1]), toInt(a[2]), toInt(a[3])).setType(material(a[4]));
+                    worlds.get("world").getBlockAt(toInt(words[1]), toInt(words[2]), toInt(words[3])).setType(material(words[4]));
                     break;
                 case "click":
-                    click(player(a[1]), a);
+                    click(player(words[1]), words);
                     break;
                 case "tp":
-                    CraftPlayer moved = player(a[1]);
-                    float yaw = a.length > 6 ? Float.parseFloat(a[5]) : 0;
-                    float pitch = a.length > 6 ? Float.parseFloat(a[6]) : 0;
-                    moved.teleport(new Location(moved.getWorld(), toDouble(a[2]), toDouble(a[3]), toDouble(a[4]), yaw, pitch));
+                    CraftPlayer moved = player(words[1]);
+                    float yaw = words.length > 6 ? Float.parseFloat(words[5]) : 0;
+                    float pitch = words.length > 6 ? Float.parseFloat(words[6]) : 0;
+                    moved.teleport(new Location(moved.getWorld(), toDouble(words[2]), toDouble(words[3]), toDouble(words[4]), yaw, pitch));
                     break;
                 case "swing":
-                    fire(new PlayerAnimationEvent(player(a[1])));
+                    fire(new PlayerAnimationEvent(player(words[1])));
                     break;
                 case "slot":
-                    slot(player(a[1]), a);
+                    slot(player(words[1]), words);
                     break;
                 case "open":
-                    player(a[1]).openInventory(createInventory(null, InventoryType.valueOf(a[2].toUpperCase())));
+                    player(words[1]).openInventory(createInventory(null, InventoryType.valueOf(words[2].toUpperCase())));
                     break;
                 case "move":
                     Inventory hopper = createInventory(null, InventoryType.HOPPER);
-                    ItemStack item = parseItem(a, 2);
+                    ItemStack item = parseItem(words, 2);
                     hopper.addItem(item);
-                    fire(new InventoryMoveItemEvent(hopper, item, createInventory(null, InventoryType.valueOf(a[1].toUpperCase())), true));
+                    fire(new InventoryMoveItemEvent(hopper, item, createInventory(null, InventoryType.valueOf(words[1].toUpperCase())), true));
                     break;
                 case "craft":
-                    InventoryView view = player(a[1]).getOpenInventory();
+                    InventoryView view = player(words[1]).getOpenInventory();
                     if (!(view.getTopInventory() instanceof CraftingInventory)) throw new IllegalArgumentException("no crafting inventory open");
                     fire(new CraftItemEvent(view, SlotType.RESULT, 0, ClickType.LEFT, PICKUP_ALL));
                     break;
                 case "frame":
-                    CraftPlayer p = player(a[1]);
+                    CraftPlayer p = player(words[1]);
                     fire(new PlayerInteractEntityEvent(p, new CraftEntity(EntityType.ITEM_FRAME, p.getLocation()), EquipmentSlot.HAND));
                     break;
                 case "close":
-                    player(a[1]).closeInventory();
+                    player(words[1]).closeInventory();
                     break;
                 case "tick":
-                    for (int i = a.length > 1 ? toInt(a[1]) : 1; i > 0; i--) scheduler.tick();
+                    for (int i = words.length > 1 ? toInt(words[1]) : 1; i > 0; i--) scheduler.tick();
                     break;
                 case "inv":
-                    inv(player(a[1]));
+                    inv(player(words[1]));
                     break;
                 case "loadworld":
-                    if (worlds.containsKey(a[1])) throw new IllegalArgumentException("world " + a[1] + " exists");
-                    CraftWorld world = new CraftWorld(a[1]);
-                    worlds.put(a[1], world);
+                    if (worlds.containsKey(words[1])) throw new IllegalArgumentException("world " + words[1] + " exists");
+                    CraftWorld world = new CraftWorld(words[1]);
+                    worlds.put(words[1], world);
                     fire(new WorldLoadEvent(world));
                     break;
                 case "balance":
                     RegisteredServiceProvider<Economy> economy = servicesManager.getRegistration(Economy.class);
-                    System.out.println("[balance " + player(a[1]).getName() + "] "
-                            + (economy == null ? "no economy" : economy.getProvider().getBalance(player(a[1]))));
+                    System.out.println("[balance " + player(words[1]).getName() + "] "
+                            + (economy == null ? "no economy" : economy.getProvider().getBalance(player(words[1]))));
                     break;
                 case "holograms":
                     // By reflection, so that the server runs without the HolographicDisplays stand-in too.
@@ -245,15 +245,15 @@ public class CraftServer implements Server {
     }
 
     // ITEM[:DATA] [AMOUNT] [NAME] [LORE|LINES], '_' for spaces and '&' colour codes in the texts.
-    private static ItemStack parseItem(String[] a, int from) {
-        String[] id = a[from].split(":");
-        ItemStack item = new ItemStack(material(id[0]), a.length > from + 1 ? toInt(a[from + 1]) : 1, id.length > 1 ? Short.parseShort(id[1]) : 0);
-        if (a.length > from + 2) {
+    private static ItemStack parseItem(String[] words, int from) {
+        String[] id = words[from].split(":");
+        ItemStack item = new ItemStack(material(id[0]), words.length > from + 1 ? toInt(words[from + 1]) : 1, id.length > 1 ? Short.parseShort(id[1]) : 0);
+        if (words.length > from + 2) {
             ItemMeta meta = item.getItemMeta();
-            meta.setDisplayName(text(a[from + 2]));
-            if (a.length > from + 3) {
+            meta.setDisplayName(text(words[from + 2]));
+            if (words.length > from + 3) {
                 List<String> lore = new ArrayList<>();
-                for (String loreLine : a[from + 3].split("\\|")) lore.add(text(loreLine));
+                for (String loreLine : words[from + 3].split("\\|")) lore.add(text(loreLine));
                 meta.setLore(lore);
             }
             item.setItemMeta(meta);
@@ -269,12 +269,12 @@ public class CraftServer implements Server {
     }
 
     private static String contents(String head, Inventory inventory) {
-        StringBuilder b = new StringBuilder(head);
+        StringBuilder line = new StringBuilder(head);
         ItemStack[] items = inventory.getContents();
         for (int i = 0; i < items.length; i++) {
-            if (items[i] != null) b.append(' ').append(i).append('=').append(describe(items[i]));
+            if (items[i] != null) line.append(' ').append(i).append('=').append(describe(items[i]));
         }
-        return b.toString();
+        return line.toString();
     }
 
     private void inv(CraftPlayer p) {
@@ -285,21 +285,21 @@ public class CraftServer implements Server {
         if (view.getCursor() != null) System.out.println(prefix + "CURSOR " + describe(view.getCursor()));
     }
 
-    private void click(CraftPlayer p, String[] a) {
-        boolean left = a[2].equals("left");
-        if (!left && !a[2].equals("right")) throw new IllegalArgumentException("left or right");
-        Block block = a.length > 5 ? p.getWorld().getBlockAt(toInt(a[3]), toInt(a[4]), toInt(a[5])) : null;
+    private void click(CraftPlayer p, String[] words) {
+        boolean left = words[2].equals("left");
+        if (!left && !words[2].equals("right")) throw new IllegalArgumentException("left or right");
+        Block block = words.length > 5 ? p.getWorld().getBlockAt(toInt(words[3]), toInt(words[4]), toInt(words[5])) : null;
         Action action = block == null ? (left ? Action.LEFT_CLICK_AIR : Action.RIGHT_CLICK_AIR)
                 : (left ? Action.LEFT_CLICK_BLOCK : Action.RIGHT_CLICK_BLOCK);
         fire(new PlayerInteractEvent(p, action, p.getInventory().getItem(0), block, block == null ? null : BlockFace.UP));
     }
 
     // An InventoryClickEvent on the open view; unless it is cancelled, the plain move a client makes.
-    private void slot(CraftPlayer p, String[] a) {
+    private void slot(CraftPlayer p, String[] words) {
         InventoryView view = p.getOpenInventory();
-        int raw = toInt(a[2]);
-        String mode = a.length > 3 ? a[3] : "left";
-        int key = mode.equals("number") ? toInt(a[4]) : -1;
+        int raw = toInt(words[2]);
+        String mode = words.length > 3 ? words[3] : "left";
+        int key = mode.equals("number") ? toInt(words[4]) : -1;
         SlotType slotType = view.getSlotType(raw);
         if (slotType == SlotType.OUTSIDE || key > 8) throw new IllegalArgumentException("no such slot");
         ClickType click = ClickType.valueOf(mode.equals("shift") ? "SHIFT_LEFT" : mode.equals("number") ? "NUMBER_KEY" : mode.toUpperCase());
