@@ -79,11 +79,11 @@ public abstract class AbstractCrateAnimation extends CrateAnimation {
     }
 
     @Override
-    public void animateList(Player player, Location location, List<Reward> reward, Inventory inventory) {
+    public void animateList(Player player, Location location, List<Reward> rewards, Inventory inventory) {
         if (rewardAnimation == null) {
-            completeList(player, location, reward);
+            completeList(player, location, rewards);
         } else {
-            this.rewardAnimation.runMultiple(player, location, reward, inventory);
+            this.rewardAnimation.runMultiple(player, location, rewards, inventory);
         }
     }
 

@@ -38,11 +38,11 @@ public abstract class BaseMessage implements Message {
         List<String> list = new ArrayList<>();
         // Each object is applied in turn, formatting the result of the one before. With no
         // objects, lines are returned unformatted.
-        for (String w : get()) {
+        for (String line : get()) {
             for (Object o : objects) {
-                w = MessageFormatter.format(w, player, o);
+                line = MessageFormatter.format(line, player, o);
             }
-            list.add(w);
+            list.add(line);
         }
         return list;
     }

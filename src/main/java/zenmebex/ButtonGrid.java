@@ -31,16 +31,16 @@ public class ButtonGrid {
      * which is no longer in the grid.
      */
     public Button moveButton(int from, int to) {
-        Button v = buttons[to];
+        Button replaced = buttons[to];
         buttons[to] = buttons[from];
         buttons[from] = null;
-        return v;
+        return replaced;
     }
 
     public void swapButtons(int positionA, int positionB) {
-        Button v = buttons[positionA];
+        Button buttonA = buttons[positionA];
         buttons[positionA] = buttons[positionB];
-        buttons[positionB] = v;
+        buttons[positionB] = buttonA;
     }
 
     public ButtonGrid moveUp(int position) {

@@ -61,8 +61,8 @@ public class ConfigManager {
     public ConfigFile createConfig(Pair<String, String> path, String name) {
         // Relative to the data folder, e.g. "crates" + separator + "a.yml". The result is not
         // registered in configs.
-        String fn = path.second.concat(File.separator).concat(name);
-        return new ConfigFile(CorePlugin.getPlugin(), fn, false);
+        String relativePath = path.second.concat(File.separator).concat(name);
+        return new ConfigFile(CorePlugin.getPlugin(), relativePath, false);
     }
 
     // path.first = directory path, path.second = sub folder
@@ -138,11 +138,11 @@ public class ConfigManager {
 
         List<ConfigFile> list = new ArrayList<>();
         for (Map.Entry<String, ConfigFile> entry : configs.entrySet()) {
-            String fp = entry.getKey();
+            String filePath = entry.getKey();
             ConfigFile configFile = entry.getValue();
             // A substring match, so the resolved "data/crates" also picks up
             // "data/crates_old/x.yml".
-            if (fp.contains(finalPath)) {
+            if (filePath.contains(finalPath)) {
                 list.add(configFile);
             }
         }

@@ -20,16 +20,16 @@ public class ConsoleCommands {
                     new CommandTasks.ConsoleCommandTask() {
                         @Override
                         protected void run() {
-                            String s = command;
+                            String commandLine = command;
                             // A leading slash is dropped, so "/say hi" runs as "say hi". An empty
                             // command throws StringIndexOutOfBoundsException at charAt(0).
                             if (command.charAt(0) == '/')
-                                s = command.substring(1);
+                                commandLine = command.substring(1);
 
                             ConsoleCommandSender sender = Bukkit.getServer().getConsoleSender();
                             // A ServerCommandEvent is fired first so listeners see the command
                             // like one typed at the console, and may cancel or change it.
-                            ServerCommandEvent event = new ServerCommandEvent(sender, s);
+                            ServerCommandEvent event = new ServerCommandEvent(sender, commandLine);
                             Bukkit.getPluginManager().callEvent(event);
                             if (!event.isCancelled())
                                 Bukkit.getServer().dispatchCommand(

@@ -258,18 +258,18 @@ public class CrateParser {
 
     private List<Reward> parseRewards(ConfigurationSection cr) {
         List<String> rewards = cr.getStringList("reward.rewards");
-        List<Reward> ts = new ArrayList<>();
+        List<Reward> parsedRewards = new ArrayList<>();
         for (int i = 0; i < rewards.size(); i++) {
             // Each line is alias-converted first. Lines that throw are printed and dropped, so the
             // list can be shorter than the config.
             String rewardString = AliasConverter.convert(rewards.get(i));
             try {
-                ts.add(new CrateReward(rewardString));
+                parsedRewards.add(new CrateReward(rewardString));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return ts;
+        return parsedRewards;
     }
 
     private double sumChance(List<Reward> rewards) {
